@@ -95,7 +95,7 @@ public class GoodsDBHelper2{
 		values.put("remark",remark);
 		values.put("insert_date",insert_date);
 		values.put("update_date",update_date);
-		long result = db.insert("buy_person",null,values);
+		long result = db.insert("goods",null,values);
 
 		return result;
 	}

@@ -426,7 +426,7 @@ public class BarChartActivity extends DemoBase implements OnChartValueSelectedLi
             } else {
                 goodsData = Float.parseFloat(stockData.out_qty.replaceAll(",", ""));
             }
-        } else if (chart_type.getText().toString().equals(getResources().getString(R.string.mgmt_return))) {
+        } else if (chart_type.getText().toString().equals(getResources().getString(R.string.rtn_in))) {
             if (inq_type.getText().toString().equals(getResources().getString(R.string.amount1))) {
                 goodsData = Float.parseFloat(stockData.inbad_amount.replaceAll(",", ""));
             } else {

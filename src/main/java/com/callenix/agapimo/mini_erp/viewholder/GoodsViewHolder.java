@@ -25,6 +25,7 @@ public class GoodsViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         mCode = itemView.findViewById(R.id.mCode);
+        mName = itemView.findViewById(R.id.mName);
         mSpec = itemView.findViewById(R.id.mSpec);
         mUnit = itemView.findViewById(R.id.mUnit);
         mInPrice = itemView.findViewById(R.id.mInPrice);

@@ -29,6 +29,8 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         mCode = itemView.findViewById(R.id.mCode);
+        mName = itemView.findViewById(R.id.mName);
+        mTname = itemView.findViewById(R.id.mTname);
         mDate = itemView.findViewById(R.id.mDate);
         mTcode = itemView.findViewById(R.id.mTcode);
         mPrice = itemView.findViewById(R.id.mPrice);

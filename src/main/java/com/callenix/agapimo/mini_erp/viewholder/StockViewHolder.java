@@ -34,6 +34,7 @@ public class StockViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         mCode = itemView.findViewById(R.id.mCode);
+        mName = itemView.findViewById(R.id.mName);
         mBqty = itemView.findViewById(R.id.mBqty);
         mBamt = itemView.findViewById(R.id.mBamt);
         mIqty = itemView.findViewById(R.id.mIqty);

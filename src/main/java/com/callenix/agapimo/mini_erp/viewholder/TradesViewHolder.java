@@ -23,6 +23,7 @@ public class TradesViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         mCode = itemView.findViewById(R.id.mCode);
+        mName = itemView.findViewById(R.id.mName);
         mCeo = itemView.findViewById(R.id.mCeo);
         mTel = itemView.findViewById(R.id.mTel);
         mEmail = itemView.findViewById(R.id.mEmail);

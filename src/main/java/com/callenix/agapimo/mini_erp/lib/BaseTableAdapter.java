@@ -1,0 +1,29 @@
+package com.callenix.agapimo.mini_erp.lib;
+
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
+
+/**
+ * TableAdapter의 공통 부분: TableFixHeaders가 등록한 DataSetObserver를 보관한다.
+ */
+public abstract class BaseTableAdapter implements TableAdapter {
+
+	private final DataSetObservable mDataSetObservable = new DataSetObservable();
+
+	@Override
+	public void registerDataSetObserver(DataSetObserver observer) {
+		mDataSetObservable.registerObserver(observer);
+	}
+
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		mDataSetObservable.unregisterObserver(observer);
+	}
+
+	/**
+	 * 데이터가 바뀌었음을 테이블에 알려 다시 그리게 함
+	 */
+	public void notifyDataSetChanged() {
+		mDataSetObservable.notifyChanged();
+	}
+}

@@ -1,0 +1,4 @@
+package com.callenix.agapimo.mini_erp.utils;
+
+public class Calculator {
+}
