@@ -1,10 +1,7 @@
 package com.callenix.agapimo.mini_erp.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.callenix.agapimo.mini_erp.R;
 import com.callenix.agapimo.mini_erp.entity.GoodsEntity2;
@@ -14,43 +11,19 @@ import com.callenix.agapimo.mini_erp.viewholder.GoodsViewHolder;
 import java.util.List;
 
 //품목 목록 어댑터: 코드, 명칭, 규격, 단위, 입고가, 출고가
-public class GoodsAdapter2 extends BaseAdapter {
-
-    private Context context;
-    private List<GoodsEntity2> list;
+public class GoodsAdapter2 extends HolderAdapter<GoodsEntity2, GoodsViewHolder> {
 
     public GoodsAdapter2(Context context, List<GoodsEntity2> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list, R.layout.list_item_goods);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    protected GoodsViewHolder createHolder(View view) {
+        return new GoodsViewHolder(view);
     }
 
     @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        GoodsViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.list_item_goods, parent, false);
-            holder = new GoodsViewHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (GoodsViewHolder) convertView.getTag();
-        }
-
-        GoodsEntity2 entity = list.get(position);
+    protected void bind(GoodsViewHolder holder, GoodsEntity2 entity) {
         Goods goods = new Goods();
         goods.goods_code = entity.getGoods_code();
         goods.goods_name = entity.getGoods_name();
@@ -59,6 +32,5 @@ public class GoodsAdapter2 extends BaseAdapter {
         goods.in_price = entity.getIn_price();
         goods.out_price = entity.getOut_price();
         holder.bindToGoods(goods);
-        return convertView;
     }
 }

@@ -227,7 +227,7 @@ public class InventoryFragment extends Fragment implements View.OnClickListener 
                         // The path in this message is built here, not read from DBExportImport. A
                         // failed export shows no message.
                         ShowUtil.toast(context, context.getResources().getString(R.string.msg7)+"\nPath : "+
-                                Environment.getExternalStorageDirectory().toString() + "/Mini_erp/DATABASE" + "/" + "inventory.db");
+                                Environment.getExternalStorageDirectory().toString() + "/Mini_erp/DATABASE" + "/" + "Inventory.db");
                     }
                 } else {
                     Boolean check = DBExportImport.restoreDb(context);

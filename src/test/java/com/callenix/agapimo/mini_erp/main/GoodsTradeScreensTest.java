@@ -150,7 +150,7 @@ public class GoodsTradeScreensTest {
         assertEquals(s(R.string.msg56), ShadowToast.getTextOfLatestToast());
         GoodsEntity2 g = goods("G1");
         assertEquals("볼트", g.getGoods_name());
-        assertEquals("MG1", g.getSpec());
+        assertEquals("MG-1", g.getSpec());
         assertEquals("12,000", g.getIn_price());
         assertEquals("15,000", g.getOut_price());
         assertEquals(s(R.string.use_no), g.getYesno());

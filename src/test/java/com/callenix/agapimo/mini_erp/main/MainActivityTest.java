@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -22,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -92,21 +91,25 @@ public class MainActivityTest {
         assertEquals(12, ((GridView) a.findViewById(R.id.gridview)).getAdapter().getCount());
     }
 
+    private static void pressBack(MainActivity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     @Test
-    public void backTwiceWithinTwoSecondsCloses() {
+    public void backTwiceWithinTwoSecondsCloses() throws InterruptedException {
         MainActivity a = start();
         String guide = a.getString(R.string.msg22);
-        a.onBackPressed();
+        pressBack(a);
         assertEquals(guide, ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
-        // 2초가 지나면 다시 안내만 한다
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        // 2초가 지나면 다시 안내만 한다 (BackPressCloseHandler 는 실제 시각을 읽는다)
+        Thread.sleep(2100);
         ShadowToast.reset();
-        a.onBackPressed();
+        pressBack(a);
         assertEquals(guide, ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        a.onBackPressed();
+        pressBack(a);
         assertTrue(a.isFinishing());
     }
 }
