@@ -19,11 +19,4 @@ public abstract class BaseTableAdapter implements TableAdapter {
 	public void unregisterDataSetObserver(DataSetObserver observer) {
 		mDataSetObservable.unregisterObserver(observer);
 	}
-
-	/**
-	 * 데이터가 바뀌었음을 테이블에 알려 다시 그리게 함
-	 */
-	public void notifyDataSetChanged() {
-		mDataSetObservable.notifyChanged();
-	}
 }
