@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.callenix.agapimo.mini_erp.R;
 import com.callenix.agapimo.mini_erp.core.AppConfig;
 import com.callenix.agapimo.mini_erp.custom.DayAxisValueFormatter;
@@ -120,7 +122,7 @@ public class BarChartActivity extends DemoBase implements OnChartValueSelectedLi
         xAxis.setDrawGridLines(false);
         xAxis.setGranularity(1f);
         xAxis.setLabelCount(12);
-        xAxis.setTextColor(R.color.blue);
+        xAxis.setTextColor(ContextCompat.getColor(this, R.color.blue));
         xAxis.setValueFormatter(xAxisFormatter);
 
         YAxis leftAxis = mChart.getAxisLeft();
@@ -129,7 +131,7 @@ public class BarChartActivity extends DemoBase implements OnChartValueSelectedLi
         leftAxis.setValueFormatter(leftAxisFormatter);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftAxis.setSpaceTop(15f);
-        leftAxis.setTextColor(R.color.red);
+        leftAxis.setTextColor(ContextCompat.getColor(this, R.color.red));
         leftAxis.setAxisMinimum(0f);
 
         YAxis rightAxis = mChart.getAxisRight();
@@ -251,7 +253,7 @@ public class BarChartActivity extends DemoBase implements OnChartValueSelectedLi
         leftAxis.setValueFormatter(custom);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftAxis.setSpaceTop(15f);
-        leftAxis.setTextColor(R.color.red);
+        leftAxis.setTextColor(ContextCompat.getColor(this, R.color.red));
         leftAxis.setAxisMinimum(0f);
 
         ArrayList<BarEntry> values = new ArrayList<>();
@@ -399,8 +401,8 @@ public class BarChartActivity extends DemoBase implements OnChartValueSelectedLi
     }
 
     /**
-     * Returns one record's value for the current chart and inquiry types; an unmatched chart type
-     * gives 0, and any inquiry other than amount reads the quantity field.
+     * Returns one record's value for the current chart type (each one that AppConfig.chartType
+     * offers) and inquiry type; any inquiry other than amount reads the quantity field.
      */
     private float calculate(Stock stockData) {
         float goodsData = 0.0f;
@@ -431,6 +433,12 @@ public class BarChartActivity extends DemoBase implements OnChartValueSelectedLi
                 goodsData = Float.parseFloat(stockData.inbad_amount.replaceAll(",", ""));
             } else {
                 goodsData = Float.parseFloat(stockData.inbad_qty.replaceAll(",", ""));
+            }
+        } else if (chart_type.getText().toString().equals(getResources().getString(R.string.rtn_out))) {
+            if (inq_type.getText().toString().equals(getResources().getString(R.string.amount1))) {
+                goodsData = Float.parseFloat(stockData.outbad_amount.replaceAll(",", ""));
+            } else {
+                goodsData = Float.parseFloat(stockData.outbad_qty.replaceAll(",", ""));
             }
         }
         return goodsData;

@@ -1,6 +1,7 @@
 package com.callenix.agapimo.mini_erp.bottommenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,8 @@ public class CalculatorTest {
         int green = a.getColor(R.color.drakgreen);
         for (int key : new int[]{R.id.one, R.id.zero, R.id.add, R.id.divide, R.id.blank}) {
             assertEquals(green, ((ColorDrawable) a.findViewById(key).getBackground()).getColor());
+            // 배경 위에 덧칠하는 색조가 없어야 고른 색이 그대로 보인다
+            assertNull(a.findViewById(key).getBackgroundTintList());
         }
     }
 }

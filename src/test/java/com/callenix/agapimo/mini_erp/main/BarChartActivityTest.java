@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-// 통계: 올해 월별 합계를 차트 종류(재고/입고/출고/입고반품)와 조회 구분(금액/수량)별로 막대 12개로 본다.
+// 통계: 올해 월별 합계를 차트 종류(재고/입고/출고/입고반품/출고반품)와 조회 구분(금액/수량)별로 막대 12개로 본다.
 @RunWith(RobolectricTestRunner.class)
 public class BarChartActivityTest {
 
@@ -102,6 +102,24 @@ public class BarChartActivityTest {
             assertBars(a, AppConfig.chartType[t] + " 금액", expected[t][0]);
         }
         assertEquals(a.getString(R.string.rtn_in), AppConfig.chartType[3]);
+    }
+
+    @Test
+    public void returnOutChartSumsTheReturnsOut() {
+        String month = DateFormatUtils.getCurrentYYMM();
+        int cur = Integer.parseInt(month.substring(5)) - 1;
+        // 반품 화면의 출고반품이 쌓는 outbad 수량/금액
+        InventoryDBHelper helper = new InventoryDBHelper(RuntimeEnvironment.getApplication());
+        helper.insertStock(new Stock(month, "A01", "A01품", "0", "0", "10", "1,000,000", "0", "0", "4", "400,000",
+                "3", "300,000", "0", "0", "9", "900,000"));
+        helper.dbClose();
+
+        BarChartActivity a = Robolectric.buildActivity(BarChartActivity.class).setup().get();
+        pick(a, R.id.mChart, 4);
+        assertEquals(a.getString(R.string.rtn_out), ((TextView) a.findViewById(R.id.mChart)).getText().toString());
+        assertBars(a, "출고반품 금액", months(cur, 0, 0, 30));
+        pick(a, R.id.mInquiry, 1);
+        assertBars(a, "출고반품 수량", months(cur, 0, 0, 3));
     }
 
     @Test
