@@ -203,8 +203,8 @@ public class Fragment33333 extends Fragment {
      * One handler serves every key, and the calculator state lives in its fields. bool is 1 while
      * the expression ends in an operator or a dot. dotbool is 0 when a dot may be typed, 1 right
      * after an operator, and 2 once the current number has a dot. equalbool is 1 after equal has
-     * run. dotbool 2 survives digits, and only an operator, clear or deleting the dot resets it,
-     * which limits each number to one dot.
+     * run. dotbool 2 survives digits, and only an operator, equal, clear or deleting the dot resets
+     * it, which limits each number to one dot.
      */
     View.OnClickListener myOnlyhandler = new View.OnClickListener() {
         int bool=0;
@@ -531,6 +531,7 @@ public class Fragment33333 extends Fragment {
                                     text.setText(str2);
                                     text.append(".");
                                     bool=1;
+                                    dotbool=2;
                                 }
                             }
                         }
@@ -542,14 +543,15 @@ public class Fragment33333 extends Fragment {
                         }
 
                         // With a result showing, the expression is replaced by that result and any
-                        // dot typed above is dropped. bool 1 then makes a following dot press do
+                        // dot typed above is dropped. The text now ends in the result, so bool is 0
+                        // and an operator keeps all of it; dotbool 2 makes a following dot press do
                         // nothing.
                         if (resultdisp.length() > 0) {
                             text.setText("");
                             String val=resultdisp.getText().toString();
                             resultdisp.setText("");
                             text.append(val);
-                            bool=1;
+                            bool=0;
                         }
                     }catch (Exception e){ resultdisp.setText("Error"); }
                     break;
@@ -563,6 +565,8 @@ public class Fragment33333 extends Fragment {
                                 // This is set before parsing, so even a failed evaluation blocks
                                 // repeated presses of equal until another key resets it.
                                 equalbool = 1;
+                                // The next number typed after the result may take a dot again.
+                                dotbool = 0;
 
                                 contents = text.getText().toString();
                                 // Zero-width lookarounds split before and after each operator and
@@ -588,7 +592,7 @@ public class Fragment33333 extends Fragment {
                                 // One element is a plain number, and "5." parses as 5.0. Two
                                 // elements are one of three things: a sign or dot joined to the
                                 // number ("-5"), a leading *, / or % that is ignored ("*7" gives
-                                // 7), or an all-digit number followed by an operator.
+                                // 7), or a number followed by an operator.
                                 if (len == 1 || len == 2) {
                                     if (len == 1) {
                                         result = Float.parseFloat(arr[0]);
@@ -600,7 +604,7 @@ public class Fragment33333 extends Fragment {
                                             result = Float.parseFloat(str1);
                                         } else if (str.equals("*") || str.equals("/") || str.equals("%")) {
                                             result = Float.parseFloat(arr[1]);
-                                        } else if(str.matches("^[0-9]+$")){
+                                        } else if(str.matches("^[0-9.]+$")){
                                             result = Float.parseFloat(arr[0]);
                                         }
                                     }
@@ -622,7 +626,13 @@ public class Fragment33333 extends Fragment {
                                             String str1 = str.toString();
                                             if (str1.equals(""))
                                                 first = 0;
-                                            else
+                                            else if (str1.equals("-") || str1.equals("+")) {
+                                                // A leading sign is its own element: "-5+3" reads
+                                                // as 0 - 5 + 3.
+                                                first = 0;
+                                                operatorIndex = i;
+                                                secondIndex = i + 1;
+                                            } else
                                                 first = Float.parseFloat(arr[firstIndex]);
 
                                             operator = arr[operatorIndex];

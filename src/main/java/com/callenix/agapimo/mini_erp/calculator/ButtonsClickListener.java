@@ -64,7 +64,7 @@ public class ButtonsClickListener implements View.OnClickListener {
 
 		} else if (text.equalsIgnoreCase("OK")) {
 			operationBtnClick = false;
-			calculatorView.calculatorPopup.dismiss();
+			okButtonClick(sCurrentDisplayData);
 
 		} else {
 			operationBtnClick = false;
@@ -102,7 +102,7 @@ public class ButtonsClickListener implements View.OnClickListener {
 		try {
 
 			String sOperationData = sCurrentDisplayData;
-			if (sCurrentDisplayData.length() > 2) {
+			if (sCurrentDisplayData.length() > 1) {
 				// this will effect the first "-"(-2+2) negative sign so the bug will be avoid
 				sOperationData = sCurrentDisplayData.substring(1,sCurrentDisplayData.length());
 			}
@@ -195,7 +195,10 @@ public class ButtonsClickListener implements View.OnClickListener {
 			}
 		} catch (Exception err) {
 			err.printStackTrace();
-			calculatorView.display.setText("Error");
+			// The caller shows the returned text, so the typed expression is kept and the error is
+			// told in a toast.
+			Toast.makeText(view.getContext(), "Error", Toast.LENGTH_SHORT).show();
+			sResult = sCurrentDisplayData;
 		}
 		
 		return sResult;
@@ -207,7 +210,7 @@ public class ButtonsClickListener implements View.OnClickListener {
 		int maxLength =  sCurrentDisplayData.length();
 		boolean result = false;
 		
-		if (index > 1 && index < maxLength) {
+		if (index > 0 && index < maxLength) {
 			result = true;
 		}
 		
@@ -227,10 +230,11 @@ public class ButtonsClickListener implements View.OnClickListener {
 	}
 	
 	/**
-	 * Strips a fraction that is all zeros: "15.0" becomes "15", while "7.25" is kept. Expects a
-	 * "." in sSource.
+	 * Strips a fraction that is all zeros: "15.0" becomes "15", while "7.25" is kept. A source
+	 * without ".", such as "Infinity" or "NaN", is returned as it is.
 	 */
 	private String removeUnwantedValueInDecimal (String sSource) {
+		if (!sSource.contains(".")) return sSource;
 		
 		// check to see if there are decimal digit number
     	String sPattern = "[1-9]";
@@ -248,8 +252,9 @@ public class ButtonsClickListener implements View.OnClickListener {
 	private double compute (String sOperation, String sCurrentDisplayData) throws Exception {
 		double result = 0.0;
 		
-		double firstNumber = Double.parseDouble(sCurrentDisplayData.substring(0, sCurrentDisplayData.indexOf(sOperation)));
-		double secondNumber = Double.parseDouble(sCurrentDisplayData.substring(sCurrentDisplayData.indexOf(sOperation)+1, sCurrentDisplayData.length()));
+		// The operator is searched from index 1, so a leading negative sign stays with the first number.
+		double firstNumber = Double.parseDouble(sCurrentDisplayData.substring(0, sCurrentDisplayData.indexOf(sOperation, 1)));
+		double secondNumber = Double.parseDouble(sCurrentDisplayData.substring(sCurrentDisplayData.indexOf(sOperation, 1)+1, sCurrentDisplayData.length()));
 			
 		if (sOperation.equalsIgnoreCase("+")) {
 			result = firstNumber + secondNumber;
@@ -294,12 +299,10 @@ public class ButtonsClickListener implements View.OnClickListener {
 			return result;
 		}
 
-	// returns the start index of the first match of sPattern in sRegex, or 0 if there is none
+	// returns the start index of the first match of sPattern in sRegex, or -1 if there is none
 	private int indexOfFirstOperation (String sPattern, String sRegex) {
 
-		// 0 is also returned when the match is at index 0. Callers search from index 1 and add 1,
-		// so that case does not arise for them.
-		int result = 0;
+		int result = -1;
 
 		Pattern pattern = Pattern.compile(sPattern);
 		Matcher matcher = pattern.matcher(sRegex);

@@ -36,6 +36,8 @@ public class CalculatorContentView extends LinearLayout {
 		display.setTextSize(28);
 		display.setPadding(16, 16, 16, 16);
 		addView(display, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		// 넘겨줄 뷰를 따로 정하지 않으면 OK 의 결과는 표시창에 남는다
+		viewWhereClickHappen = display;
 
 		ButtonsClickListener listener = new ButtonsClickListener(this);
 		for (String[] keys : KEYS) {

@@ -94,6 +94,7 @@ public class PopupActivity extends Activity {
 		// Half of the widthPixels read in onCreate, e.g. 540 on a 1080px screen. It is set again
 		// on every focus change.
 		params.width = screenWidth/2; // only use half the screen width
+		popup.setLayoutParams(params);
 	
 	}
 }

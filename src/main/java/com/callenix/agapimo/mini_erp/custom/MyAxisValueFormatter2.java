@@ -34,5 +34,5 @@ public class MyAxisValueFormatter2 implements IAxisValueFormatter {
     }
 
     @Override
-    public int getDecimalDigits() { return 1; }
+    public int getDecimalDigits() { return 0; }
 }

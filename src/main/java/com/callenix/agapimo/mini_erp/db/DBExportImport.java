@@ -93,7 +93,7 @@ public class DBExportImport {
         }
         catch (IOException e) {
             e.printStackTrace();
-            ShowUtil.toastErr(c, e.getMessage().toString());
+            ShowUtil.toastErr(c, String.valueOf(e.getMessage()));
         }
         return false;
     }
@@ -127,7 +127,7 @@ public class DBExportImport {
         }
         catch(Exception e) {
             e.printStackTrace();
-            ShowUtil.toastErr(c, e.getMessage().toString());
+            ShowUtil.toastErr(c, String.valueOf(e.getMessage()));
         }
         return false;
     }
@@ -137,8 +137,9 @@ public class DBExportImport {
      * @return	유효하면 true, 아니면 false
      */
     public static boolean checkDbIsValid(File f) {
+        SQLiteDatabase db_i = null;
         try {
-            SQLiteDatabase db_i = SQLiteDatabase.openDatabase(f.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+            db_i = SQLiteDatabase.openDatabase(f.getPath(), null, SQLiteDatabase.OPEN_READONLY);
             // A file that is not a database, or lacks goods or one of these columns, fails here
             // with SQLiteException, which is reported with msg13.
             String sql = "SELECT goods_code, goods_name, spec, unit, in_price, out_price, remark, yesno, insert_date, update_date FROM goods";
@@ -167,8 +168,11 @@ public class DBExportImport {
             e.printStackTrace();
         }
         catch(Exception e) {
-            ShowUtil.toastErr(activity, e.getMessage().toString());
+            ShowUtil.toastErr(activity, String.valueOf(e.getMessage()));
             e.printStackTrace();
+        }
+        finally {
+            if (db_i != null && db_i.isOpen()) db_i.close();
         }
 
         return false;

@@ -295,7 +295,7 @@ public class AddInventoryActivity extends BaseActivity implements View.OnClickLi
 		{
 
 			e.printStackTrace();
-			ShowUtil.toastErr(this, e.getMessage().toString());
+			ShowUtil.toastErr(this, String.valueOf(e.getMessage()));
 			inventoryDBHelper.endTransaction();
 			
 		}
@@ -327,11 +327,11 @@ public class AddInventoryActivity extends BaseActivity implements View.OnClickLi
 		  stock.goods_code = history.goods_code;
 		  stock.goods_name = history.goods_name;
 		  // Incoming totals accumulate. For example, in_qty "10" plus qty "5" gives 15. end_qty is
-		  // updated before the end_amount line reads it.
+		  // updated before the end_amount line reads it, and an end quantity of 0 leaves amount 0.
 		  stock.in_amount = StringUtils.convertFormat(StringUtils.convertDoubleFormated(stock.in_amount ) + StringUtils.convertDoubleFormated(history.amount));
 		  stock.in_qty = StringUtils.convertFormat(StringUtils.convertDoubleFormated(stock.in_qty ) + StringUtils.convertDoubleFormated(history.qty));
 		  stock.end_qty = StringUtils.convertFormat(StringUtils.convertDoubleFormated(stock.end_qty ) + StringUtils.convertDoubleFormated(history.qty));
-		  stock.end_amount = StringUtils.convertFormat ( (StringUtils.convertDoubleFormated(stock.end_amount) + StringUtils.convertDoubleFormated(history.amount)) / StringUtils.convertDoubleFormated(stock.end_qty) * StringUtils.convertDoubleFormated(stock.end_qty));	
+		  stock.end_amount = stock.end_qty.equals("0") ? "0" : StringUtils.convertFormat ( (StringUtils.convertDoubleFormated(stock.end_amount) + StringUtils.convertDoubleFormated(history.amount)) / StringUtils.convertDoubleFormated(stock.end_qty) * StringUtils.convertDoubleFormated(stock.end_qty));	
 		
 		
 		  return inventoryDBHelper.updateIPGO(stock);//재고 업데이트

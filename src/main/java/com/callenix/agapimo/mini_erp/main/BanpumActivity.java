@@ -327,7 +327,7 @@ public class BanpumActivity extends BaseActivity
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ShowUtil.toastErr(this,e.getMessage().toString());
+            ShowUtil.toastErr(this,String.valueOf(e.getMessage()));
             inventoryDBHelper.endTransaction();
         } finally {
             inventoryDBHelper.endTransactionFinally();
@@ -337,7 +337,6 @@ public class BanpumActivity extends BaseActivity
 
     private long addStock() {
         String month = before_date.substring(0, 7);
-        inventoryDBHelper = new InventoryDBHelper(this);
 
         Stock stock1 = inventoryDBHelper.getStock(month, history.goods_code);
 

@@ -249,14 +249,12 @@ public class FamilyTable extends Activity {
 
 			copy.write();
 			copy.close();
+			ShowUtil.toast(this, getResources().getString(R.string.msg31)
+					+ " Path: " + sourceFile);
 
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			// Because this is in finally, the path is shown even when writing threw and the
-			// exception was only printed.
-			ShowUtil.toast(this, getResources().getString(R.string.msg31)
-					+ " Path: " + sourceFile);
+			ShowUtil.toastErr(this, String.valueOf(e.getMessage()));
 		}
 	}
 

@@ -281,7 +281,7 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			ShowUtil.toast(IssueActivity.this, ex.getMessage().toString());
+			ShowUtil.toast(IssueActivity.this, String.valueOf(ex.getMessage()));
 			inventoryDBHelper.endTransaction();
 		} finally {
 			inventoryDBHelper.endTransactionFinally();
@@ -292,7 +292,6 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
 	
 	private long addStock() {
 		String yyyy_mm=before_date.substring(0,7); 
-		inventoryDBHelper = new InventoryDBHelper(this);
 		Stock stock = inventoryDBHelper.getStock(yyyy_mm,history.goods_code);			
 	
 		// A Stock with a null goods_code means there is no row yet for this month and item.

@@ -228,7 +228,7 @@ public class Register_Goods extends Activity{
         }catch(Exception e){
         	goodsDBHelper2.endTransaction();
         	e.printStackTrace();
-        	ShowUtil.toastErr(this, e.getMessage().toString());
+        	ShowUtil.toastErr(this, String.valueOf(e.getMessage()));
         }finally{
         	goodsDBHelper2.endTransaction();
         	goodsDBHelper2.dbClose();

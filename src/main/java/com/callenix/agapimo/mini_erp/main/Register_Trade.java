@@ -221,7 +221,7 @@ public class Register_Trade extends Activity implements View.OnClickListener{
         }catch(Exception e){
         	tradeDBHelper.endTransaction();
         	e.printStackTrace();
-        	ShowUtil.toastErr(this, e.getMessage().toString());
+        	ShowUtil.toastErr(this, String.valueOf(e.getMessage()));
         }finally{
         	tradeDBHelper.endTransaction();
         	tradeDBHelper.dbClose();

@@ -188,14 +188,19 @@ public class SilsaActivity extends BaseActivity implements View.OnClickListener,
             if ( history.goods_code != null && !history.goods_code.equals("") ) {
                 history.unit_price = goodsDbHelper2.getPrice(history.goods_code, "I");
                 goodsDbHelper2.dbClose();
+                // A quantity entered before the item is priced again at this item's price.
+                if(history.unit_price != null && !history.unit_price.equals("") &&
+                        history.qty != null && !history.qty.equals("")) {
+                    history.amount = getTotalMoney(history);
+                }
             }
         }
 
         //STEP 2: 수량
         if(StringUtils.deleteBlank(title).equals(getResources().getString(R.string.qty1))){
             history.qty = value;
-            // Amount is computed only when the quantity arrives after an item with a price.
-            // Choosing the item after the quantity leaves amount as it was.
+            // Amount is computed once both the quantity and an item with a price are in; the item
+            // branch above does the same, so either may come first.
             if(history.unit_price != null && !history.unit_price.equals("") &&
                     history.qty != null && !history.qty.equals("")) {
                 history.amount = getTotalMoney(history);
@@ -307,7 +312,7 @@ public class SilsaActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ShowUtil.toastErr(this, e.getMessage().toString());
+            ShowUtil.toastErr(this, String.valueOf(e.getMessage()));
             inventoryDBHelper.endTransaction();
         } finally {
             inventoryDBHelper.endTransactionFinally();
@@ -323,7 +328,6 @@ public class SilsaActivity extends BaseActivity implements View.OnClickListener,
     private long addStock() {
         long r = 0;
         String yyyymm = before_date.substring(0, 7);
-        inventoryDBHelper = new InventoryDBHelper(this);
         Stock stock = inventoryDBHelper.getStock(yyyymm, history.goods_code);
 
         // A non-null goods_code means a stock row already exists for this month and item.

@@ -9,16 +9,19 @@ public class ShowUtil {
 
     public static void toast(Context context, String msg) {
         Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-        // This expects the toast's default view to hold a TextView with id android.R.id.message.
-        TextView v = (TextView)toast.getView().findViewById(android.R.id.message);
-        v.setTextColor(Color.YELLOW);
+        // A text toast has no view of its own when the system draws it; then it shows uncoloured.
+        if (toast.getView() != null) {
+            TextView v = (TextView)toast.getView().findViewById(android.R.id.message);
+            v.setTextColor(Color.YELLOW);
+        }
         toast.show();
     }
 
     public static void toastErr(Context context, String msg)
     {
         Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
-        toast.getView().setBackgroundColor(Color.RED);
+        if (toast.getView() != null)
+            toast.getView().setBackgroundColor(Color.RED);
         toast.show();
     }
 }

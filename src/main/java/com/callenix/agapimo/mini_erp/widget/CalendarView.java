@@ -132,7 +132,7 @@ public class CalendarView extends View implements View.OnTouchListener{
 
         final float weekY = surface.monthHeight + surface.weekHeight*3.0f/4.0f;
         //Week 배경 색 변경
-        canvas.drawRect(this.surface.weekHeight, this.surface.width, this.surface.weekHeight, this.surface.width, this.surface.cellBgPaint);
+        canvas.drawRect(0, this.surface.monthHeight, this.surface.width, this.surface.monthHeight + this.surface.weekHeight, this.surface.cellBgPaint);
 
         //요일 텍스트 출력
         for(int i=0; i<this.surface.weekText.length; i++) {
@@ -438,6 +438,11 @@ public class CalendarView extends View implements View.OnTouchListener{
                 setSelectedDateByCoor(event.getX(), event.getY());
                 break;
             case MotionEvent.ACTION_MOVE:
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // A parent took the gesture, so the pressed day is dropped unreported.
+                this.downDate = null;
+                invalidate();
                 break;
             case MotionEvent.ACTION_UP:
                 if(downDate != null) {

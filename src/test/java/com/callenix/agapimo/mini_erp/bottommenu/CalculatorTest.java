@@ -56,6 +56,17 @@ public class CalculatorTest {
     }
 
     @Test
+    public void dotsAndSignsFollowTheNumberBeingTyped() {
+        // 결과 뒤 새 수에도 소수점, 연산자 뒤 소수점 다음에는 두 번째 소수점이 안 들어간다
+        assertEquals("4", press(R.id.one, R.id.dot, R.id.five, R.id.add, R.id.two, R.id.dot, R.id.five, R.id.equal));
+        assertEquals("3.5", press(R.id.three, R.id.dot, R.id.five, R.id.equal));
+        assertEquals("5.3", press(R.id.clear, R.id.five, R.id.add, R.id.dot, R.id.three, R.id.dot, R.id.equal));
+        // 소수 뒤 연산자에서 =, 음수로 시작하는 식
+        assertEquals("2.5", press(R.id.clear, R.id.two, R.id.dot, R.id.five, R.id.add, R.id.equal));
+        assertEquals("-2", press(R.id.clear, R.id.sub, R.id.five, R.id.add, R.id.three, R.id.equal));
+    }
+
+    @Test
     public void secondColourLinkRecoloursTheKeys() {
         a.findViewById(R.id.blank).performClick();
         ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();

@@ -229,8 +229,10 @@ public class StockFormsTest {
         stockIn(0, "10");
         SilsaActivity a = open(SilsaActivity.class);
         assertEquals(today, row(a, R.string.desc15).getValue());
-        pick(a, R.string.desc2, 0);
+        // 수량을 넣은 뒤 품목을 바꿔도 금액은 새 품목의 단가로
+        pick(a, R.string.desc2, 1);
         type(a, R.string.desc5, "8");
+        pick(a, R.string.desc2, 0);
         assertEquals(s(R.string.msg35), save(a));
 
         // 이력 화면의 "실사" 구분으로 찾아진다

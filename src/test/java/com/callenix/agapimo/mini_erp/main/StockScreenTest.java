@@ -96,7 +96,26 @@ public class StockScreenTest {
         assertEquals("12+3", calc.display.getText().toString());
         calc.findViewWithTag("=").performClick();
         assertEquals("15", calc.display.getText().toString());
-        calc.findViewWithTag("OK").performClick();
+        // OK 는 남은 식을 계산해 넘기고 닫는다
+        for (String key : new String[] {"X", "2", "OK"}) {
+            calc.findViewWithTag(key).performClick();
+        }
+        assertEquals("30", calc.display.getText().toString());
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void calculatorTakesANegativeFirstNumberDivisionByZeroAndOneDigitOk() {
+        assertEquals("-5", popupCalculator("-", "2", "-", "3", "="));
+        assertEquals("Infinity", popupCalculator("6", "÷", "0", "="));
+        assertEquals("5", popupCalculator("2", "+", "3", "OK"));
+    }
+
+    private static String popupCalculator(String... keys) {
+        CalculatorContentView calc = new CalculatorPopup(RuntimeEnvironment.getApplication()).getCalculator();
+        for (String key : keys) {
+            calc.findViewWithTag(key).performClick();
+        }
+        return calc.display.getText().toString();
     }
 }

@@ -2,6 +2,7 @@ package com.callenix.agapimo.mini_erp.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,12 @@ public class StockTableTest {
                 "6", "6,000"), row1);
         assertEquals(Arrays.asList("B01", "너트", "0", "0", "5", "2,500", "0", "0", "0", "0", "0", "0", "0", "0",
                 "5", "2,500"), row2);
+
+        // 폴더를 만들 수 없어 저장이 안 되면 저장했다고 알리지 않는다
+        File folder = file.getParentFile();
+        assertTrue(file.delete() && folder.delete() && folder.createNewFile());
+        a.findViewById(R.id.RIGHT_BUTTON).performClick();
+        assertNotEquals(s(R.string.msg31) + " Path: " + file, ShadowToast.getTextOfLatestToast());
 
         // 지난달: 표에는 헤더만, 저장하면 msg30
         a.findViewById(R.id.mYymm).performClick();
