@@ -8,14 +8,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.callenix.agapimo.mini_erp.R;
-import com.callenix.agapimo.mini_erp.bottommenu.Fragment33333;
+import com.callenix.agapimo.mini_erp.bottommenu.CalculatorFragment;
 import com.callenix.agapimo.mini_erp.bottommenu.InventoryFragment;
 import com.callenix.agapimo.mini_erp.common.EventBus;
 import com.callenix.agapimo.mini_erp.db.DBExportImport;
 import com.callenix.agapimo.mini_erp.event.ActivityResultEvent;
 
 /**
- * 시작 화면: 홈(InventoryFragment)과 계산기(Fragment33333)를 하단 메뉴로 전환한다.
+ * 시작 화면: 홈(InventoryFragment)과 계산기(CalculatorFragment)를 하단 메뉴로 전환한다.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.menu_calculator).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showFragment(new Fragment33333());
+                showFragment(new CalculatorFragment());
             }
         });
 

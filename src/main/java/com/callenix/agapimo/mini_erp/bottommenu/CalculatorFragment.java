@@ -23,7 +23,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.squareup.otto.Subscribe;
 
-public class Fragment33333 extends Fragment {
+public class CalculatorFragment extends Fragment {
     private View view;
     private Button one;
     private Button two;
