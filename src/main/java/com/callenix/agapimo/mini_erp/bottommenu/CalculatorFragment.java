@@ -1,5 +1,6 @@
 package com.callenix.agapimo.mini_erp.bottommenu;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.callenix.agapimo.mini_erp.R;
 import com.callenix.agapimo.mini_erp.calculator.PopupActivity;
+import com.callenix.agapimo.mini_erp.common.Constants;
 import com.callenix.agapimo.mini_erp.common.EventBus;
 import com.callenix.agapimo.mini_erp.event.ActivityResultEvent;
 import com.callenix.agapimo.mini_erp.utils.Calculator;
@@ -750,10 +752,10 @@ public class CalculatorFragment extends Fragment {
                 case R.id.blank:
                     try {
                         Intent intent = new Intent( getActivity(), PopupActivity.class );
-                        // Request code 4097 must match the check in onActivityResult. The activity
+                        // The request code must match the check in onActivityResult. The activity
                         // is started from the host activity, so the result reaches the host rather
                         // than this fragment and arrives here through onActivityResultEvent.
-                        ActivityCompat.startActivityForResult( getActivity(), intent, 4097, null );
+                        ActivityCompat.startActivityForResult( getActivity(), intent, Constants.RequestCode.REQUEST_CODE_NAME_INPUT, null );
                     } catch (Exception e) {resultdisp.setText("Error");}
                     break;
             }
@@ -826,9 +828,9 @@ public class CalculatorFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. The key is matched case-insensitively but passed on in lower
-        // case, because DisplayPopup compares exactly.
-        if (requestCode == 4097 && resultCode == -1) {
+        // The key is matched case-insensitively but passed on in lower case, because DisplayPopup
+        // compares exactly.
+        if (requestCode == Constants.RequestCode.REQUEST_CODE_NAME_INPUT && resultCode == Activity.RESULT_OK) {
             String link_name = data.getExtras().getString("Link");
             if (link_name != null) {
                 if (link_name.equalsIgnoreCase("fistlink")) {

@@ -3,6 +3,7 @@ package com.callenix.agapimo.mini_erp.main;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -104,7 +105,7 @@ public class BanpumActivity extends BaseActivity
         infoList.add(new BasicInfoAdapter.Info(getResources().getString(R.string.desc2), 0));
         infoList.add(new BasicInfoAdapter.Info(getResources().getString(R.string.desc3), 0));
         infoList.add(new BasicInfoAdapter.Info(getResources().getString(R.string.desc4), 1));
-        infoList.add(new BasicInfoAdapter.Info(getResources().getString(R.string.desc5), 1, 4096));
+        infoList.add(new BasicInfoAdapter.Info(getResources().getString(R.string.desc5), 1, InputType.TYPE_NUMBER_FLAG_SIGNED));
         infoList.add(new BasicInfoAdapter.Info(getResources().getString(R.string.desc6), 1));
         infoList.add(new BasicInfoAdapter.Info(getResources().getString(R.string.desc7), 4));
 

@@ -3,6 +3,7 @@ package com.callenix.agapimo.mini_erp.main;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -133,7 +134,7 @@ public class SilsaActivity extends BaseActivity implements View.OnClickListener,
         // title.
         infoList.add(new BasicInfoAdapter.Info(getResources().getString(R.string.desc15),0, DateFormatUtils.getFileName()));
         infoList.add(new BasicInfoAdapter.Info(getResources().getString(R.string.desc2), 0));
-        infoList.add(new BasicInfoAdapter.Info(getResources().getString(R.string.desc5), 1,2));
+        infoList.add(new BasicInfoAdapter.Info(getResources().getString(R.string.desc5), 1, InputType.TYPE_CLASS_NUMBER));
         infoList.add(new BasicInfoAdapter.Info(getResources().getString(R.string.desc7), 4));
 
         adapter.setContentList(infoList); //contentview 에 리스트 정보를 저장시킨다.

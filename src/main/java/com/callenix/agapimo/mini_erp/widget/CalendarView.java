@@ -193,7 +193,7 @@ public class CalendarView extends View implements View.OnTouchListener{
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Sunday is mapped to 8, so
         // curStartIndex is always 1..7 and the top row always holds at least one previous-month
         // day.
-        if (dayInWeek == 1)
+        if (dayInWeek == Calendar.SUNDAY)
             dayInWeek = 7 + 1;
         dayInWeek--;
         this.curStartIndex = dayInWeek;
