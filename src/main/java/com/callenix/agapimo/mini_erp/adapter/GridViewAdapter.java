@@ -48,8 +48,8 @@ public class GridViewAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.grid_item, parent, false);
         }
         ItemEntity item = itemList.get(position);
-        ImageView image = (ImageView) convertView.findViewById(R.id.grid_item_image);
-        TextView text = (TextView) convertView.findViewById(R.id.grid_item_text);
+        ImageView image = convertView.findViewById(R.id.grid_item_image);
+        TextView text = convertView.findViewById(R.id.grid_item_text);
         image.setImageResource(item.getDrawable());
         text.setText(item.getText());
         return convertView;

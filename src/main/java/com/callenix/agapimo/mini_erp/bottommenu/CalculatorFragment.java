@@ -81,8 +81,8 @@ public class CalculatorFragment extends Fragment {
         // Registered here and unregistered in onDestroyView. Keep the two paired so the bus never
         // calls a fragment whose views are gone.
         EventBus.getInstance().register( this );
-        text = (TextView) view.findViewById( R.id.textview );
-        resultdisp=(TextView) view.findViewById( R.id.display );
+        text = view.findViewById( R.id.textview );
+        resultdisp=view.findViewById( R.id.display );
 
         // Retrieve the DisplayMetrics object for the display
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -101,7 +101,7 @@ public class CalculatorFragment extends Fragment {
 
         // Initialize the Mobile Ads SDK.
         MobileAds.initialize(context,getResources().getString(R.string.app_id).toString());
-        AdView mAdView = (AdView) view.findViewById(R.id.adView);
+        AdView mAdView = view.findViewById(R.id.adView);
         // The ad height is one twelfth of the screen height.
         mAdView.getLayoutParams().height = ((screenHeight)*(1))/(12);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -109,26 +109,26 @@ public class CalculatorFragment extends Fragment {
 
 
 
-        one = (Button) view.findViewById( R.id.one );
-        two = (Button) view.findViewById( R.id.two );
-        three = (Button) view.findViewById( R.id.three );
-        four = (Button) view.findViewById( R.id.four );
-        five = (Button) view.findViewById( R.id.five );
-        six = (Button) view.findViewById( R.id.six );
-        seven = (Button) view.findViewById( R.id.seven );
-        eight = (Button) view.findViewById( R.id.eight );
-        nine = (Button) view.findViewById( R.id.nine );
-        zero = (Button) view.findViewById( R.id.zero );
-        dot = (Button) view.findViewById( R.id.dot );
-        add = (Button) view.findViewById( R.id.add );
-        sub = (Button) view.findViewById( R.id.sub );
-        mul = (Button) view.findViewById( R.id.mul );
-        div = (Button) view.findViewById( R.id.divide );
-        mod = (Button) view.findViewById( R.id.ntng );
-        clear = (Button) view.findViewById( R.id.clear );
-        delete = (Button) view.findViewById( R.id.delete );
-        plusorminus = (Button) view.findViewById(R.id.blank);
-        equal = (Button) view.findViewById( R.id.equal );
+        one = view.findViewById( R.id.one );
+        two = view.findViewById( R.id.two );
+        three = view.findViewById( R.id.three );
+        four = view.findViewById( R.id.four );
+        five = view.findViewById( R.id.five );
+        six = view.findViewById( R.id.six );
+        seven = view.findViewById( R.id.seven );
+        eight = view.findViewById( R.id.eight );
+        nine = view.findViewById( R.id.nine );
+        zero = view.findViewById( R.id.zero );
+        dot = view.findViewById( R.id.dot );
+        add = view.findViewById( R.id.add );
+        sub = view.findViewById( R.id.sub );
+        mul = view.findViewById( R.id.mul );
+        div = view.findViewById( R.id.divide );
+        mod = view.findViewById( R.id.ntng );
+        clear = view.findViewById( R.id.clear );
+        delete = view.findViewById( R.id.delete );
+        plusorminus = view.findViewById(R.id.blank);
+        equal = view.findViewById( R.id.equal );
 
         one.setOnClickListener( myOnlyhandler );
         two.setOnClickListener( myOnlyhandler );

@@ -74,18 +74,18 @@ public class InventoryFragment extends Fragment implements View.OnClickListener 
 
         // getView() is non-null here because onCreateView has already returned the inflated
         // fragment1 layout.
-        Button button = (Button)getView().findViewById(R.id.button1);
-        Button button2 = (Button)getView().findViewById(R.id.button2);
+        Button button = getView().findViewById(R.id.button1);
+        Button button2 = getView().findViewById(R.id.button2);
 
         // 등록 버튼
-        addInventory = (ImageView) getView().findViewById(R.id.RIGHT_BUTTON);
+        addInventory = getView().findViewById(R.id.RIGHT_BUTTON);
         addInventory.setVisibility(View.VISIBLE);
         addInventory.setOnClickListener(this);
 
-        TextView title = (TextView) getView().findViewById(R.id.TITLE_TEXT);
+        TextView title = getView().findViewById(R.id.TITLE_TEXT);
         title.setText(context.getResources().getString(R.string.app_name));
 
-        gridview = (GridView) getView().findViewById(R.id.gridview);
+        gridview = getView().findViewById(R.id.gridview);
         // Pixels per 100dip tile; on a density 3.0 screen this is 300.
         float density = getResources().getDisplayMetrics().density * 100; // 버튼 사이즈
 
@@ -99,7 +99,7 @@ public class InventoryFragment extends Fragment implements View.OnClickListener 
         gridview.setNumColumns(box_select_collumNum);
 
         MobileAds.initialize(context, getResources().getString(R.string.app_id).toString());
-        AdView adView = (AdView)getView().findViewById(R.id.adView);
+        AdView adView = getView().findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

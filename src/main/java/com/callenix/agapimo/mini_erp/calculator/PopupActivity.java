@@ -33,9 +33,9 @@ public class PopupActivity extends Activity {
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 		
-		one = (TextView) findViewById(R.id.firstlink);   
-		two = (TextView) findViewById(R.id.secondlink);   
-		three = (TextView) findViewById(R.id.thirdlink);
+		one = findViewById(R.id.firstlink);   
+		two = findViewById(R.id.secondlink);   
+		three = findViewById(R.id.thirdlink);
 		
 		one.setOnClickListener(myOnlyhandler);
 		two.setOnClickListener(myOnlyhandler);
@@ -89,7 +89,7 @@ public class PopupActivity extends Activity {
 	{	
 		super.onWindowFocusChanged(hasFocus);
 
-		RelativeLayout popup = (RelativeLayout)findViewById(R.id.popup);
+		RelativeLayout popup = findViewById(R.id.popup);
 		ViewGroup.LayoutParams params = popup.getLayoutParams();
 		// Half of the widthPixels read in onCreate, e.g. 540 on a 1080px screen. It is set again
 		// on every focus change.

@@ -64,10 +64,10 @@ public class AddInventoryActivity extends BaseActivity implements View.OnClickLi
 	}
 	private void init(){
 	
-		titleText = (TextView) findViewById(R.id.TITLE_TEXT);
-		leftBtn = (ImageView) findViewById(R.id.LEFT_BUTTON);
-		rightBtn = (ImageView) findViewById(R.id.RIGHT_BUTTON);
-		baseInfoLayout = (LinearLayout) findViewById(R.id.rent_base_info);
+		titleText = findViewById(R.id.TITLE_TEXT);
+		leftBtn = findViewById(R.id.LEFT_BUTTON);
+		rightBtn = findViewById(R.id.RIGHT_BUTTON);
+		baseInfoLayout = findViewById(R.id.rent_base_info);
 		goodsDbHelper2 = new GoodsDBHelper2(this);
 		
 		// The list must be filled and handed to the adapter before refreshClientInfo builds one

@@ -69,11 +69,11 @@ public class BanpumActivity extends BaseActivity
     }
 
     private void init() {
-        titleText = (TextView) findViewById(R.id.TITLE_TEXT);
-        leftBtn = (ImageView) findViewById(R.id.LEFT_BUTTON);
-        rightBtn = (ImageView) findViewById(R.id.RIGHT_BUTTON);
+        titleText = findViewById(R.id.TITLE_TEXT);
+        leftBtn = findViewById(R.id.LEFT_BUTTON);
+        rightBtn = findViewById(R.id.RIGHT_BUTTON);
 
-        baseInfoLayout = (LinearLayout) findViewById(R.id.rent_base_info);
+        baseInfoLayout = findViewById(R.id.rent_base_info);
         goodsDbHelper2 = new GoodsDBHelper2(context);
 
         displayClientInfo();
@@ -150,7 +150,7 @@ public class BanpumActivity extends BaseActivity
                 String out_price = goodsDbHelper2.getPrice(history.goods_code, "O");
                 goodsDbHelper2.dbClose();
 
-                BaseInfoWidget goodsWidget = (BaseInfoWidget) baseInfoLayout
+                BaseInfoWidget goodsWidget = baseInfoLayout
                         .findViewWithTag(getResources().getString(R.string.desc4));
                 // A return-in is priced at the purchase price and any other type at the sale
                 // price. Either one is shown in the desc4 row.
@@ -175,7 +175,7 @@ public class BanpumActivity extends BaseActivity
                 String out_price = goodsDbHelper2.getPrice(history.goods_code, "O");
                 goodsDbHelper2.dbClose();
 
-                BaseInfoWidget goodsWidget = (BaseInfoWidget) baseInfoLayout
+                BaseInfoWidget goodsWidget = baseInfoLayout
                         .findViewWithTag(getResources().getString(R.string.desc4));
                 // the return type may not be chosen yet
                 if (history.gubun != null
@@ -200,7 +200,7 @@ public class BanpumActivity extends BaseActivity
             // The total is recomputed only when both price and quantity are present, so editing
             // either one in any order updates it.
             if (history.unit_price != null && !history.unit_price.equals("") && history.qty != null && !history.qty.equals("")) {
-                BaseInfoWidget total = (BaseInfoWidget) baseInfoLayout.findViewWithTag(getResources().getString(R.string.desc6));
+                BaseInfoWidget total = baseInfoLayout.findViewWithTag(getResources().getString(R.string.desc6));
                 String total_amount = getTotalMoney(history);
                 total.setValue(total_amount);
                 history.amount = total_amount;
@@ -210,7 +210,7 @@ public class BanpumActivity extends BaseActivity
         if (StringUtils.deleteBlank(tag).equals(getResources().getString(R.string.qty1))) {
             history.qty = text;
             if (history.unit_price != null && !history.unit_price.equals("") && history.qty != null && !history.qty.equals("")) {
-                BaseInfoWidget total = (BaseInfoWidget) baseInfoLayout.findViewWithTag(getResources().getString(R.string.desc6));
+                BaseInfoWidget total = baseInfoLayout.findViewWithTag(getResources().getString(R.string.desc6));
                 String total_amount = getTotalMoney(history);
                 total.setValue(total_amount);
                 history.amount = total_amount;

@@ -68,7 +68,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         TextView mRemark = findViewById(R.id.mRemark);
         TextView mPrice = findViewById(R.id.mPrice);
 
-        Button okBtn = (Button) findViewById(R.id.button);
+        Button okBtn = findViewById(R.id.button);
         okBtn.setOnClickListener(this);
 
         mDate.setText(procDate);

@@ -70,9 +70,9 @@ public class FamilyTable extends Activity {
 		stockDBHelper = new StockDBHelper(this);
 
 		// title bar 클래스명 넣기
-		titleText = (TextView) findViewById(R.id.TITLE_TEXT);
-		leftBtn = (ImageView) findViewById(R.id.LEFT_BUTTON);
-		rightBtn = (ImageView) findViewById(R.id.RIGHT_BUTTON);
+		titleText = findViewById(R.id.TITLE_TEXT);
+		leftBtn = findViewById(R.id.LEFT_BUTTON);
+		rightBtn = findViewById(R.id.RIGHT_BUTTON);
 		rightBtn.setBackgroundResource(R.drawable.button_save); // 오른쪽 버튼 정보
 		titleText.setText(getResources().getString(R.string.title1));
 
@@ -87,7 +87,7 @@ public class FamilyTable extends Activity {
 		// Right 버튼 처리 (엑셀 파일 생성을 위한 처리 구분 됨)
 		rightBtn.setVisibility(View.VISIBLE);
 
-		mYymm = (TextView) findViewById(R.id.mYymm);
+		mYymm = findViewById(R.id.mYymm);
 		// 현재 년월 설정
 		mYymm.setText(DateFormatUtils.getCurrentYYMM());
 		// 추가된 재고 정보 12개월 Array로 구하기
@@ -151,7 +151,7 @@ public class FamilyTable extends Activity {
 	}
 
 	private void populateListView() {
-		tableFixHeaders = (TableFixHeaders) findViewById(R.id.table);
+		tableFixHeaders = findViewById(R.id.table);
 		baseTableAdapter = new FamilyNexusAdapter(this);
 		tableFixHeaders.setAdapter(baseTableAdapter);
 	}

@@ -68,10 +68,10 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void init() {
-		titleText = (TextView) findViewById(R.id.TITLE_TEXT);
-		leftBtn = (ImageView) findViewById(R.id.LEFT_BUTTON);
-		rightBtn = (ImageView) findViewById(R.id.RIGHT_BUTTON);
-		baseInfoLayout = (LinearLayout) findViewById(R.id.rent_base_info);
+		titleText = findViewById(R.id.TITLE_TEXT);
+		leftBtn = findViewById(R.id.LEFT_BUTTON);
+		rightBtn = findViewById(R.id.RIGHT_BUTTON);
+		baseInfoLayout = findViewById(R.id.rent_base_info);
 		
 		goodsDbHelper2 = new GoodsDBHelper2(context);
 
@@ -146,7 +146,7 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
 					
 					// findViewWithTag returns null unless the row is tagged with this exact label
 					// string.
-					BaseInfoWidget widget = (BaseInfoWidget) baseInfoLayout.findViewWithTag(getResources().getString(R.string.desc4));
+					BaseInfoWidget widget = baseInfoLayout.findViewWithTag(getResources().getString(R.string.desc4));
 					widget.setValue(unit_price);
 				}
 			}   
@@ -162,7 +162,7 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
 				if(history.unit_price != null && !history.unit_price.equals("") && 
 						history.qty != null && !history.qty.equals("") ) {
 					String totalMoney=getTotalMoney(history);
-					BaseInfoWidget widget = (BaseInfoWidget) baseInfoLayout.findViewWithTag(getResources().getString(R.string.desc6)); // 거래금액
+					BaseInfoWidget widget = baseInfoLayout.findViewWithTag(getResources().getString(R.string.desc6)); // 거래금액
 					widget.setValue(totalMoney);
 					history.amount=totalMoney;
 				}			
@@ -172,7 +172,7 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
 				if(history.unit_price != null && !history.unit_price.equals("") && 
 						history.qty != null && !history.qty.equals("") ) {
 					String totalMoney=getTotalMoney(history);
-					BaseInfoWidget widget = (BaseInfoWidget) baseInfoLayout.findViewWithTag(getResources().getString(R.string.desc6)); // 거래금액
+					BaseInfoWidget widget = baseInfoLayout.findViewWithTag(getResources().getString(R.string.desc6)); // 거래금액
 					widget.setValue(totalMoney);
 					history.amount=totalMoney;
 				}
@@ -235,11 +235,11 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
 		}
 		if(StringUtils.isEmpty(history.trade_code)){
 			 // With no company picked, the default-client row's value is used.
-			 BaseInfoWidget widget = (BaseInfoWidget) baseInfoLayout.findViewWithTag(getResources().getString(R.string.desc3));
+			 BaseInfoWidget widget = baseInfoLayout.findViewWithTag(getResources().getString(R.string.desc3));
 			 history.trade_code= widget.getValue();//업체코드
 		}
 		if(StringUtils.isEmpty(before_date)) {
-            BaseInfoWidget widget = (BaseInfoWidget) baseInfoLayout.findViewWithTag(getResources().getString(R.string.desc14));
+            BaseInfoWidget widget = baseInfoLayout.findViewWithTag(getResources().getString(R.string.desc14));
             before_date = widget.getValue();//거래일자
 		}
 		String current_yymm=DateFormatUtils.getCurrentYYMM(); //현재날짜를 yyyy-mm 형식으로

@@ -14,7 +14,6 @@ import com.callenix.agapimo.mini_erp.R;
 import com.callenix.agapimo.mini_erp.adapter.GoodsAdapter2;
 import com.callenix.agapimo.mini_erp.db.GoodsDBHelper2;
 import com.callenix.agapimo.mini_erp.entity.GoodsEntity2;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,13 +61,13 @@ public class Listview_Display3 extends AppCompatActivity implements View.OnClick
 		leftBtn.setOnClickListener(this);
 		rightBtn.setVisibility(View.GONE);
 
-		TextView tv = (TextView) findViewById(android.R.id.empty);
-	    mListView = (ListView) findViewById(R.id.mList);
+		TextView tv = findViewById(android.R.id.empty);
+	    mListView = findViewById(R.id.mList);
 	    mListView.setEmptyView(tv);
 	    mListView.setOnItemClickListener(itemClickListenerOfLanguageList);
 		goodsDBHelper2 = new GoodsDBHelper2(Listview_Display3.this);
 
-        ((FloatingActionButton) findViewById(R.id.add_btn)).setOnClickListener(
+        findViewById(R.id.add_btn).setOnClickListener(
         		new View.OnClickListener()
 		        {
 			        @Override

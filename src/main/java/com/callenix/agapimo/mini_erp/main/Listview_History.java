@@ -49,9 +49,9 @@ public class Listview_History extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_display_history);
 		
-		titleText = (TextView) findViewById(R.id.TITLE_TEXT);
-		leftBtn = (ImageView) findViewById(R.id.LEFT_BUTTON);
-		rightBtn = (ImageView) findViewById(R.id.RIGHT_BUTTON);
+		titleText = findViewById(R.id.TITLE_TEXT);
+		leftBtn = findViewById(R.id.LEFT_BUTTON);
+		rightBtn = findViewById(R.id.RIGHT_BUTTON);
 		
 		titleText.setText(getResources().getString(R.string.title4));
         
@@ -59,17 +59,17 @@ public class Listview_History extends AppCompatActivity implements View.OnClickL
 		leftBtn.setOnClickListener(this);
 		rightBtn.setVisibility(View.GONE);
 		
-		from_date=(TextView)findViewById(R.id.from_date);
+		from_date=findViewById(R.id.from_date);
 		String s=DateFormatUtils.getCurrentYYMM();
 		// The range defaults to the first of the current month, given as getCurrentYYMM() plus
 		// "-01".
 		from_date.setText(s+"-01");
 		
-		to_date=(TextView)findViewById(R.id.to_date);	
+		to_date=findViewById(R.id.to_date);	
         // Same value IssueActivity uses as its default trade date.
         to_date.setText(DateFormatUtils.getFileName());
         
-        gubun_type=(TextView)findViewById(R.id.hGubun);
+        gubun_type=findViewById(R.id.hGubun);
 		// Type filter starts at R.string.tot.
 		gubun_type.setText(getResources().getString(R.string.tot));
         
@@ -98,8 +98,8 @@ public class Listview_History extends AppCompatActivity implements View.OnClickL
 		
 		
 		
-		mListView = (ListView)findViewById(R.id.mList);
-	    TextView tv = (TextView) findViewById(android.R.id.empty);
+		mListView = findViewById(R.id.mList);
+	    TextView tv = findViewById(android.R.id.empty);
 	    mListView.setEmptyView(tv);
 	    historyDBHelper = new HistoryDBHelper(Listview_History.this);
             
@@ -246,7 +246,7 @@ public class Listview_History extends AppCompatActivity implements View.OnClickL
    		 String msg = String.valueOf(year) + "-" + monthString + "-" + dayString ;
    		
    		 //텍스트뷰에 설정한다.
-   		 TextView view1 = (TextView) findViewById(R.id.from_date);		
+   		 TextView view1 = findViewById(R.id.from_date);		
          view1.setText(msg);   		
 	
    		 //리스트뷰 갱신
@@ -309,7 +309,7 @@ public class Listview_History extends AppCompatActivity implements View.OnClickL
    		 String msg = String.valueOf(year) + "-" + monthString + "-" + dayString ;
    		
    		 //텍스트뷰에 설정한다.
-   		 TextView view2 = (TextView) findViewById(R.id.to_date);		
+   		 TextView view2 = findViewById(R.id.to_date);		
          view2.setText(msg);  
 
          //리스트뷰 갱신

@@ -39,9 +39,9 @@ public class Listview_Stock extends AppCompatActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.list_display_stock);
         
-        titleText = (TextView)findViewById(R.id.TITLE_TEXT);
-        leftBtn = (ImageView)findViewById(R.id.LEFT_BUTTON);
-		rightBtn = (ImageView)findViewById(R.id.RIGHT_BUTTON);
+        titleText = findViewById(R.id.TITLE_TEXT);
+        leftBtn = findViewById(R.id.LEFT_BUTTON);
+		rightBtn = findViewById(R.id.RIGHT_BUTTON);
         
         titleText.setText(getResources().getString(R.string.title5));
         leftBtn.setVisibility(View.VISIBLE);
@@ -53,7 +53,7 @@ public class Listview_Stock extends AppCompatActivity implements View.OnClickLis
 		rightBtn.setOnClickListener(this);
         
         
-        mYymm = (TextView)findViewById(R.id.mYymm);
+        mYymm = findViewById(R.id.mYymm);
         mYymm.setText(DateFormatUtils.getCurrentYYMM());
         
         // Dashes are stripped before deriving earlier months, so getBeforeYearMonthByYM always
@@ -76,8 +76,8 @@ public class Listview_Stock extends AppCompatActivity implements View.OnClickLis
 			}
         });
         
-        mListView = (ListView)findViewById(R.id.mList);
-        TextView emptyText = (TextView)findViewById(android.R.id.empty);
+        mListView = findViewById(R.id.mList);
+        TextView emptyText = findViewById(android.R.id.empty);
         mListView.setEmptyView(emptyText);
         
         stockDBHelper = new StockDBHelper(this);

@@ -14,7 +14,6 @@ import com.callenix.agapimo.mini_erp.R;
 import com.callenix.agapimo.mini_erp.adapter.TradesAdapter;
 import com.callenix.agapimo.mini_erp.db.TradeDBHelper;
 import com.callenix.agapimo.mini_erp.entity.TradeEntity;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +43,8 @@ public class Listview_Trades extends AppCompatActivity implements View.OnClickLi
         leftBtn.setOnClickListener(this);
         rightBtn.setVisibility(View.GONE);
 
-        TextView tv = (TextView) findViewById(android.R.id.empty);
-        mListView = (ListView) findViewById(R.id.mList);
+        TextView tv = findViewById(android.R.id.empty);
+        mListView = findViewById(R.id.mList);
         mListView.setEmptyView(tv);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -57,7 +56,7 @@ public class Listview_Trades extends AppCompatActivity implements View.OnClickLi
         });
         tradeDBHelper = new TradeDBHelper(Listview_Trades.this);
 
-        ((FloatingActionButton) findViewById(R.id.add_btn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.add_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Listview_Trades.this, Register_Trade.class));

@@ -47,10 +47,10 @@ public class Register_Goods extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.register_site);
-        titleText = (TextView)findViewById(R.id.TITLE_TEXT);
+        titleText = findViewById(R.id.TITLE_TEXT);
         
-        leftBtn = (ImageView)findViewById(R.id.LEFT_BUTTON);
-        rightBtn = (ImageView)findViewById(R.id.RIGHT_BUTTON);
+        leftBtn = findViewById(R.id.LEFT_BUTTON);
+        rightBtn = findViewById(R.id.RIGHT_BUTTON);
         
         titleText.setText(getResources().getString(R.string.title7));
         
@@ -73,13 +73,13 @@ public class Register_Goods extends Activity{
         
         goodsDBHelper2 = new GoodsDBHelper2(this);
         
-        u_code = (EditText)findViewById(R.id.editCode);
-        u_name = (EditText)findViewById(R.id.editName);
-        u_spec = (EditText)findViewById(R.id.editSpec);
-        u_unit = (EditText)findViewById(R.id.editUnit);
-        u_in = (EditText)findViewById(R.id.edit_inPrice);
-        u_out = (EditText)findViewById(R.id.edit_outPrice);
-        u_useType = (TextView)findViewById(R.id.mUse);
+        u_code = findViewById(R.id.editCode);
+        u_name = findViewById(R.id.editName);
+        u_spec = findViewById(R.id.editSpec);
+        u_unit = findViewById(R.id.editUnit);
+        u_in = findViewById(R.id.edit_inPrice);
+        u_out = findViewById(R.id.edit_outPrice);
+        u_useType = findViewById(R.id.mUse);
         
         u_useType.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -118,11 +118,11 @@ public class Register_Goods extends Activity{
      */
     public void check(){
     	// These look up the same views by id as the fields set in onCreate.
-    	final EditText u_code = (EditText)findViewById(R.id.editCode);
-    	final EditText u_name = (EditText)findViewById(R.id.editName);
-    	final EditText u_in = (EditText)findViewById(R.id.edit_inPrice);
-    	final EditText u_out = (EditText)findViewById(R.id.edit_outPrice);
-    	final TextView u_useType = (TextView)findViewById(R.id.mUse);
+    	final EditText u_code = findViewById(R.id.editCode);
+    	final EditText u_name = findViewById(R.id.editName);
+    	final EditText u_in = findViewById(R.id.edit_inPrice);
+    	final EditText u_out = findViewById(R.id.edit_outPrice);
+    	final TextView u_useType = findViewById(R.id.mUse);
     	boolean chk = false;
     	if(u_code.getText().toString().equals("")){
     		u_code.setError(getResources().getString(R.string.msg51)); //코드
@@ -166,8 +166,8 @@ public class Register_Goods extends Activity{
     	
     	
     	if(chk){
-    		final EditText u_spec = (EditText)findViewById(R.id.editSpec);
-        	final EditText u_unit = (EditText)findViewById(R.id.editUnit);
+    		final EditText u_spec = findViewById(R.id.editSpec);
+        	final EditText u_unit = findViewById(R.id.editUnit);
         	writeGoods(u_code.getText().toString(),u_name.getText().toString(),u_spec.getText().toString(),u_unit.getText().toString(),u_in.getText().toString(),u_out.getText().toString(), u_useType.getText().toString());	
     	}
     }

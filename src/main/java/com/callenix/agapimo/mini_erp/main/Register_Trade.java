@@ -46,10 +46,10 @@ public class Register_Trade extends Activity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.register_trade);
-        titleText = (TextView)findViewById(R.id.TITLE_TEXT);
+        titleText = findViewById(R.id.TITLE_TEXT);
         
-        leftBtn = (ImageView)findViewById(R.id.LEFT_BUTTON);
-        rightBtn = (ImageView)findViewById(R.id.RIGHT_BUTTON);
+        leftBtn = findViewById(R.id.LEFT_BUTTON);
+        rightBtn = findViewById(R.id.RIGHT_BUTTON);
         
         titleText.setText(getResources().getString(R.string.title8));
         
@@ -62,14 +62,14 @@ public class Register_Trade extends Activity implements View.OnClickListener{
         
         tradeDBHelper = new TradeDBHelper(this);
         
-        u_code = (EditText)findViewById(R.id.editCode);
-        u_name = (EditText)findViewById(R.id.editName);
-        u_ceo = (EditText)findViewById(R.id.editCeo);
-        u_tel = (EditText)findViewById(R.id.editTel);
-        u_email = (EditText)findViewById(R.id.editEmail);
-        u_address = (EditText)findViewById(R.id.editAddress);
-        u_gubun = (TextView)findViewById(R.id.mGubun);
-        u_useType = (TextView)findViewById(R.id.mUse);
+        u_code = findViewById(R.id.editCode);
+        u_name = findViewById(R.id.editName);
+        u_ceo = findViewById(R.id.editCeo);
+        u_tel = findViewById(R.id.editTel);
+        u_email = findViewById(R.id.editEmail);
+        u_address = findViewById(R.id.editAddress);
+        u_gubun = findViewById(R.id.mGubun);
+        u_useType = findViewById(R.id.mUse);
         
         u_code.setPrivateImeOptions("defaultInputmode=english;"); //영문으로 입력창 되도록
         u_code.setFilters(new InputFilter[] {filterAlphaNum});
@@ -115,10 +115,10 @@ public class Register_Trade extends Activity implements View.OnClickListener{
      * empty.
      */
     public void check(){
-    	EditText u_code = (EditText)findViewById(R.id.editCode);
-    	EditText u_name = (EditText)findViewById(R.id.editName);
-    	TextView u_useType = (TextView)findViewById(R.id.mUse);
-    	TextView u_gubun = (TextView)findViewById(R.id.mGubun);
+    	EditText u_code = findViewById(R.id.editCode);
+    	EditText u_name = findViewById(R.id.editName);
+    	TextView u_useType = findViewById(R.id.mUse);
+    	TextView u_gubun = findViewById(R.id.mGubun);
     	
     	//필수값 체크
     	if(u_code.getText().toString().equals("")){
@@ -139,10 +139,10 @@ public class Register_Trade extends Activity implements View.OnClickListener{
 	    		u_gubun.setText(getResources().getString(R.string.msg60)); //거래구분
 	    	}
 			
-			EditText u_ceo = (EditText)findViewById(R.id.editCeo);
-	    	EditText u_tel = (EditText)findViewById(R.id.editTel);
-	    	EditText u_email = (EditText)findViewById(R.id.editEmail);
-	    	EditText u_address = (EditText)findViewById(R.id.editAddress);
+			EditText u_ceo = findViewById(R.id.editCeo);
+	    	EditText u_tel = findViewById(R.id.editTel);
+	    	EditText u_email = findViewById(R.id.editEmail);
+	    	EditText u_address = findViewById(R.id.editAddress);
 	    	writeGoods(u_code.getText().toString(),u_name.getText().toString(),u_ceo.getText().toString(),u_tel.getText().toString(),u_email.getText().toString(),u_address.getText().toString(),u_gubun.getText().toString(), u_useType.getText().toString());
 		}
     }

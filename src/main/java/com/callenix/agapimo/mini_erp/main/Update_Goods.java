@@ -43,9 +43,9 @@ public class Update_Goods  extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.register_site);
 
-        titleText = (TextView) findViewById(R.id.TITLE_TEXT);
-        leftBtn = (ImageView) findViewById(R.id.LEFT_BUTTON);
-        rightBtn = (ImageView) findViewById(R.id.RIGHT_BUTTON);
+        titleText = findViewById(R.id.TITLE_TEXT);
+        leftBtn = findViewById(R.id.LEFT_BUTTON);
+        rightBtn = findViewById(R.id.RIGHT_BUTTON);
         titleText.setText(getResources().getString(R.string.title9));
         leftBtn.setVisibility(View.VISIBLE);
         leftBtn.setOnClickListener(new View.OnClickListener() {
@@ -70,17 +70,17 @@ public class Update_Goods  extends Activity {
             throw new IllegalArgumentException("Must have EXTRA_POST_KEY");
         }
 
-        u_code = (EditText) this.findViewById(R.id.editCode);
-        u_name = (EditText) this.findViewById(R.id.editName);
-        u_spec = (EditText) this.findViewById(R.id.editSpec);
-        u_unit = (EditText) this.findViewById(R.id.editUnit);
-        u_in = (EditText) this.findViewById(R.id.edit_inPrice);
-        u_out = (EditText) this.findViewById(R.id.edit_outPrice);
+        u_code = this.findViewById(R.id.editCode);
+        u_name = this.findViewById(R.id.editName);
+        u_spec = this.findViewById(R.id.editSpec);
+        u_unit = this.findViewById(R.id.editUnit);
+        u_in = this.findViewById(R.id.edit_inPrice);
+        u_out = this.findViewById(R.id.edit_outPrice);
 
         u_in.addTextChangedListener(new CustomTextWatcher(u_in));
         u_out.addTextChangedListener(new CustomTextWatcher(u_out));
 
-        u_useType = (TextView) this.findViewById(R.id.mUse);
+        u_useType = this.findViewById(R.id.mUse);
         u_useType.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 String[] use_type = AppConfig.useType;

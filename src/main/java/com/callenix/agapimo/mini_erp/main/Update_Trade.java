@@ -44,9 +44,9 @@ public class Update_Trade extends Activity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.register_trade);
 
-        titleText = (TextView) findViewById(R.id.TITLE_TEXT);
-        leftBtn = (ImageView) findViewById(R.id.LEFT_BUTTON);
-        rightBtn = (ImageView) findViewById(R.id.RIGHT_BUTTON);
+        titleText = findViewById(R.id.TITLE_TEXT);
+        leftBtn = findViewById(R.id.LEFT_BUTTON);
+        rightBtn = findViewById(R.id.RIGHT_BUTTON);
         titleText.setText(getResources().getString(R.string.title10));
         leftBtn.setVisibility(View.VISIBLE);
         leftBtn.setOnClickListener(this);
@@ -61,15 +61,15 @@ public class Update_Trade extends Activity implements View.OnClickListener{
             throw new IllegalArgumentException("Must have EXTRA_POST_KEY");
         }
 
-        u_code = (EditText) this.findViewById(R.id.editCode);
-        u_name = (EditText) this.findViewById(R.id.editName);
-        u_ceo = (EditText) this.findViewById(R.id.editCeo);
-        u_tel = (EditText) this.findViewById(R.id.editTel);
-        u_email = (EditText) this.findViewById(R.id.editEmail);
-        u_address = (EditText) this.findViewById(R.id.editAddress);
-        u_gubun = (TextView) this.findViewById(R.id.mGubun);
+        u_code = this.findViewById(R.id.editCode);
+        u_name = this.findViewById(R.id.editName);
+        u_ceo = this.findViewById(R.id.editCeo);
+        u_tel = this.findViewById(R.id.editTel);
+        u_email = this.findViewById(R.id.editEmail);
+        u_address = this.findViewById(R.id.editAddress);
+        u_gubun = this.findViewById(R.id.mGubun);
 
-        u_useType = (TextView) this.findViewById(R.id.mUse);
+        u_useType = this.findViewById(R.id.mUse);
         u_useType.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 String[] use_type = AppConfig.useType;

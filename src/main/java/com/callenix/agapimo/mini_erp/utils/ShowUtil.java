@@ -11,7 +11,7 @@ public class ShowUtil {
         Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
         // A text toast has no view of its own when the system draws it; then it shows uncoloured.
         if (toast.getView() != null) {
-            TextView v = (TextView)toast.getView().findViewById(android.R.id.message);
+            TextView v = toast.getView().findViewById(android.R.id.message);
             v.setTextColor(Color.YELLOW);
         }
         toast.show();

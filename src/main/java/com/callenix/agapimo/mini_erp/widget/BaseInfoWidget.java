@@ -42,8 +42,8 @@ public class BaseInfoWidget extends LinearLayout {
         this.info = info;
         inflate(context, R.layout.base_info_widget, this);
         ((TextView) findViewById(R.id.info_label)).setText(info.label);
-        valueText = (TextView) findViewById(R.id.info_value);
-        valueEdit = (EditText) findViewById(R.id.info_edit);
+        valueText = findViewById(R.id.info_value);
+        valueEdit = findViewById(R.id.info_edit);
         value = info.defaultValue;
 
         if (info.type == 0) {
