@@ -100,7 +100,7 @@ public class CalculatorFragment extends Fragment {
         resultdisp.getLayoutParams().height=textViewHeight;
 
         // Initialize the Mobile Ads SDK.
-        MobileAds.initialize(context,getResources().getString(R.string.app_id).toString());
+        MobileAds.initialize(context,getResources().getString(R.string.app_id));
         AdView mAdView = view.findViewById(R.id.adView);
         // The ad height is one twelfth of the screen height.
         mAdView.getLayoutParams().height = ((screenHeight)*(1))/(12);
@@ -625,10 +625,9 @@ public class CalculatorFragment extends Fragment {
                                             secondIndex = i + 2;
 
                                             String str = arr[firstIndex];
-                                            String str1 = str.toString();
-                                            if (str1.equals(""))
+                                            if (str.equals(""))
                                                 first = 0;
-                                            else if (str1.equals("-") || str1.equals("+")) {
+                                            else if (str.equals("-") || str.equals("+")) {
                                                 // A leading sign is its own element: "-5+3" reads
                                                 // as 0 - 5 + 3.
                                                 first = 0;

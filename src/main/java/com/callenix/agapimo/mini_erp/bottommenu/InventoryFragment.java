@@ -98,7 +98,7 @@ public class InventoryFragment extends Fragment implements View.OnClickListener 
         if(box_select_collumNum <= 3) box_select_collumNum = 3;
         gridview.setNumColumns(box_select_collumNum);
 
-        MobileAds.initialize(context, getResources().getString(R.string.app_id).toString());
+        MobileAds.initialize(context, getResources().getString(R.string.app_id));
         AdView adView = getView().findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

@@ -412,7 +412,7 @@ public class ButtonsClickListener implements View.OnClickListener {
 			 // The first character is skipped so a leading negative sign does not count as an
 			 // operator. Strings of length 0 or 1 give false.
 			 if (sCurrentDisplayData.length() > 1) { // this will effect the first "-" so the bug will be avoid
-		        	String sRegex = new String(sCurrentDisplayData.substring(1,sCurrentDisplayData.length()));
+		        	String sRegex = sCurrentDisplayData.substring(1,sCurrentDisplayData.length());
 		        	if (sRegex.contains("+") || sRegex.contains("-") || sRegex.contains("X") || sRegex.contains("÷")) {
 		        		result = true;
 		        	}

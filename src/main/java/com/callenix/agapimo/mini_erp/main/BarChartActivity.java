@@ -184,8 +184,7 @@ public class BarChartActivity extends DemoBase implements OnChartValueSelectedLi
                 break;
             case R.id.actionToggleValues:{
                 List<IBarDataSet> sets = mChart.getData().getDataSets();
-                for (IDataSet iSet : sets){
-                    IDataSet set = iSet;
+                for (IDataSet set : sets){
                     set.setDrawValues(!set.isDrawValuesEnabled());
                 }
                 mChart.invalidate();
@@ -220,8 +219,7 @@ public class BarChartActivity extends DemoBase implements OnChartValueSelectedLi
                 break;
             }
             case R.id.actionToggleBarBorders: {
-                for (IBarDataSet iset : mChart.getData().getDataSets()) {
-                    IBarDataSet set = iset;
+                for (IBarDataSet set : mChart.getData().getDataSets()) {
                     ((BarDataSet) set).setBarBorderWidth(set.getBarBorderWidth() == 1.f ? 0.f : 1.f);
                 }
                 mChart.invalidate();

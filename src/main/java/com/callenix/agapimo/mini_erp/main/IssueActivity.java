@@ -329,8 +329,7 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
 		             		
 		    stock.end_amount=StringUtils.convertFormat(m_price*StringUtils.convertDoubleFormated(stock.end_qty));
 		    
-			 long result3 = inventoryDBHelper.updateCUL(stock); 
-			 return result3;
+			 return inventoryDBHelper.updateCUL(stock);
 		} else {
 			//기초재고 정보를 넣는다.
 		    double m_qty=0,m_amt=0;
@@ -350,9 +349,7 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
 				"0",c_qty,c_amt //출고차감		  
 		    );		
 			
-			long result4 = inventoryDBHelper.insertStock(newStock);
-			
-			return result4;
+			return inventoryDBHelper.insertStock(newStock);
 		}		
 		
 	}	

@@ -153,7 +153,7 @@ public class Listview_Stock extends AppCompatActivity implements View.OnClickLis
 		ad.setTitle("년월");
 		
 		for(int i=0;i<length;i++){
-			if(mYymm.getText().toString().equals(items[i].toString())){
+			if(mYymm.getText().toString().equals(items[i])){
 				pos = i;
 			}
 		}

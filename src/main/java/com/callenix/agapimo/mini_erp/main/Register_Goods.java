@@ -249,7 +249,7 @@ public class Register_Goods extends Activity{
 		ad.setTitle(getResources().getString(R.string.use_yn));
 		
 		for(int i=0;i<length;i++){
-			if(u_useType.getText().toString().equals(items[i].toString())){
+			if(u_useType.getText().toString().equals(items[i])){
 				pos = i;
 			}
 		}

@@ -45,7 +45,6 @@ public class StockViewHolder extends RecyclerView.ViewHolder {
         mOamt = itemView.findViewById(R.id.mOamt);
         mCqty = itemView.findViewById(R.id.mCqty);
         mCamt = itemView.findViewById(R.id.mCamt);
-        mCamt = itemView.findViewById(R.id.mCamt);
         mEqty = itemView.findViewById(R.id.mEqty);
         mEamt = itemView.findViewById(R.id.mEamt);
     }

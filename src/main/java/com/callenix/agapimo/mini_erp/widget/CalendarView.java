@@ -409,7 +409,7 @@ public class CalendarView extends View implements View.OnTouchListener{
             // x is a 1-based column and y a 0-based row. Example: third column, second row gives
             // downIndex 3 + 7 - 1 = 9.
             int x = (int)(Math.floor(px/this.surface.cellWidth) + 1);
-            int y = (int)(Math.floor((py-(this.surface.monthHeight+this.surface.weekHeight))/Float.valueOf(this.surface.cellHeight)) + 1) - 1;
+            int y = (int)(Math.floor((py-(this.surface.monthHeight+this.surface.weekHeight))/this.surface.cellHeight) + 1) - 1;
 
             this.downIndex = x + y*7 - 1;
             Log.d(TAG, "downIndex:"+this.downIndex);
