@@ -167,14 +167,14 @@ public class ButtonsClickListener implements View.OnClickListener {
 				} else if (doDataContainOperationText(sCurrentDisplayData)) {
 					String cleanCurrentData = sCurrentDisplayData + text;
 
-					String sRegex = cleanCurrentData.substring(1, cleanCurrentData.length());
+					String sText = cleanCurrentData.substring(1, cleanCurrentData.length());
 					String sOperationPattern = "([^0-9\\.])";
 					// True only when two operators are separated by a number, e.g. "2+3X" from
 					// "12+3X".
-					boolean isThereTwoOperation = doComputeTotal(sOperationPattern, sRegex);
+					boolean isThereTwoOperation = doComputeTotal(sOperationPattern, sText);
 
 					if (isThereTwoOperation) {
-						int index = indexOfFirstOperation("[^0-9\\.]", sRegex) + 1;
+						int index = indexOfFirstOperation("[^0-9\\.]", sText) + 1;
 						String sCharOfFirstNumber = "" + cleanCurrentData.charAt(index);
 
 						// here we are going to compute result and strip the trailing operation text
@@ -269,18 +269,18 @@ public class ButtonsClickListener implements View.OnClickListener {
 		return result;
 	}
 	
-	//tells if sRegex has at least two matches of sPattern with something between the first two
-		private boolean doComputeTotal(String sPattern, String sRegex) {
+	//tells if sText has at least two matches of sPattern with something between the first two
+		private boolean doComputeTotal(String sPattern, String sText) {
 			boolean result = false;
 
 			Pattern pattern = Pattern.compile(sPattern);
-			Matcher matcher = pattern.matcher(sRegex);
+			Matcher matcher = pattern.matcher(sText);
 
 			int counter = 0;
 			int  firstOperationEndingIndex = 0;
 			int nextOperationTextStartingPos = 0;
 
-			while(matcher.find()) { // use while loop because there might be many operation text in sRegex
+			while(matcher.find()) { // use while loop because there might be many operation text in sText
 				if (counter == 0) {
 					firstOperationEndingIndex = matcher.end();
 				} else if(counter == 1) {
@@ -299,13 +299,13 @@ public class ButtonsClickListener implements View.OnClickListener {
 			return result;
 		}
 
-	// returns the start index of the first match of sPattern in sRegex, or -1 if there is none
-	private int indexOfFirstOperation (String sPattern, String sRegex) {
+	// returns the start index of the first match of sPattern in sText, or -1 if there is none
+	private int indexOfFirstOperation (String sPattern, String sText) {
 
 		int result = -1;
 
 		Pattern pattern = Pattern.compile(sPattern);
-		Matcher matcher = pattern.matcher(sRegex);
+		Matcher matcher = pattern.matcher(sText);
 
 		while(matcher.find()) {
 			result = matcher.start();
@@ -315,11 +315,11 @@ public class ButtonsClickListener implements View.OnClickListener {
 		return result;
 	}
 
-	private boolean containNumberNotZero(String sPattern, String sRegex) {
+	private boolean containNumberNotZero(String sPattern, String sText) {
 		boolean result = false;
 		
 		Pattern patern = Pattern.compile(sPattern);
-		Matcher matcher = patern.matcher(sRegex);
+		Matcher matcher = patern.matcher(sText);
 
 		while(matcher.find()) {
 			result = true;
@@ -354,7 +354,7 @@ public class ButtonsClickListener implements View.OnClickListener {
 	}
 	
 	//this is use to check if last digit in the operation text "4+."
-	private boolean isLastTextOperation (String sCurrentDisplayData) {
+	private boolean isLastTextDot (String sCurrentDisplayData) {
 		boolean result = false;
 		
 		if( 0 < sCurrentDisplayData.length()) {
@@ -368,7 +368,7 @@ public class ButtonsClickListener implements View.OnClickListener {
 	}
 	
 	// this is use to check to see if the last text in sCurrentDisplayData is operation text like +,-,X
-	private boolean isLastTextDot(String sCurrentDisplayData) {
+	private boolean isLastTextOperation(String sCurrentDisplayData) {
 		boolean result = false;
 		
 		if( 0 < sCurrentDisplayData.length()) {
@@ -412,8 +412,8 @@ public class ButtonsClickListener implements View.OnClickListener {
 			 // The first character is skipped so a leading negative sign does not count as an
 			 // operator. Strings of length 0 or 1 give false.
 			 if (sCurrentDisplayData.length() > 1) { // this will effect the first "-" so the bug will be avoid
-		        	String sRegex = sCurrentDisplayData.substring(1,sCurrentDisplayData.length());
-		        	if (sRegex.contains("+") || sRegex.contains("-") || sRegex.contains("X") || sRegex.contains("÷")) {
+		        	String sText = sCurrentDisplayData.substring(1,sCurrentDisplayData.length());
+		        	if (sText.contains("+") || sText.contains("-") || sText.contains("X") || sText.contains("÷")) {
 		        		result = true;
 		        	}
 			 } 

@@ -140,7 +140,7 @@ public class BanpumActivity extends BaseActivity
      */
     private String before_date;
     @Override
-    public void dataModify(String tag, String text, String prevJson) {
+    public void dataModify(String tag, String text, String extra) {
         if (StringUtils.deleteBlank(tag).equals(getResources().getString(R.string.desc13))) {
             history.gubun = text;
             // Prices can only be looked up once an item is chosen; if the type is picked first,

@@ -28,7 +28,7 @@ public class Listview_Display3 extends AppCompatActivity implements View.OnClick
     private ListView mListView = null;
     private List<GoodsEntity2> goodsList2 = new ArrayList<GoodsEntity2>();
 
-	private AdapterView.OnItemClickListener itemClickListenerOfLanguageList = new AdapterView.OnItemClickListener() {
+	private AdapterView.OnItemClickListener itemClickListenerOfGoodsList = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(
 				AdapterView<?> parent, final View view,
@@ -64,7 +64,7 @@ public class Listview_Display3 extends AppCompatActivity implements View.OnClick
 		TextView tv = findViewById(android.R.id.empty);
 	    mListView = findViewById(R.id.mList);
 	    mListView.setEmptyView(tv);
-	    mListView.setOnItemClickListener(itemClickListenerOfLanguageList);
+	    mListView.setOnItemClickListener(itemClickListenerOfGoodsList);
 		goodsDBHelper2 = new GoodsDBHelper2(Listview_Display3.this);
 
         findViewById(R.id.add_btn).setOnClickListener(
